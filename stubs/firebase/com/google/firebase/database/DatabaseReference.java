@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, which no registry here serves and whose
+ * server cannot be had (README, "Stand-ins"). It reads the database from a JSON file shaped like
+ * the real database's JSON export: the system property lovepoems.database names it, and
+ * stubs/firebase/love-poems.json is the default.
+ */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** A path in the database. */
+public class DatabaseReference {
+
+    private final String path;
+    private boolean synced;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(path + "/" + pathString);
+    }
+
+    /** There is no server to sync with: the file is the local copy, so the flag is only kept. */
+    public void keepSynced(boolean keepSynced) {
+        synced = keepSynced;
+    }
+
+    /**
+     * Reads the file now and posts the node at this path to the listener on the main thread; a
+     * path that is absent gives a snapshot with no value. A file that cannot be read or parsed
+     * goes to onCancelled.
+     */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        String file = FirebaseDatabase.getInstance().file();
+        try {
+            Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            String key = null;
+            for (String part : path.split("/")) {
+                if (part.isEmpty()) {
+                    continue;
+                }
+                key = part;
+                node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
+            }
+            DataSnapshot snapshot = new DataSnapshot(key, node);
+            main.post(() -> listener.onDataChange(snapshot));
+        } catch (Exception e) {
+            DatabaseError error = new DatabaseError("Cannot read " + file + ": " + e.getMessage());
+            main.post(() -> listener.onCancelled(error));
+        }
+        return listener;
+    }
+}

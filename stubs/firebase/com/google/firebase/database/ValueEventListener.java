@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, which no registry here serves and whose
+ * server cannot be had (README, "Stand-ins"). It reads the database from a JSON file shaped like
+ * the real database's JSON export: the system property lovepoems.database names it, and
+ * stubs/firebase/love-poems.json is the default.
+ */
+package com.google.firebase.database;
+
+/** Told the node at a reference's path, or why it could not be read. */
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
