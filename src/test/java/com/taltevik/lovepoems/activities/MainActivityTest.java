@@ -137,4 +137,12 @@ public class MainActivityTest {
         assertEquals("Second", title(list.getChildAt(0)));
         assertOpens(activity, list.getChildAt(0), "Second", "Second lines", "Ben", "b");
     }
+
+    @Test
+    public void aRecreatedActivityKeepsOneOfEachFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+    }
 }
