@@ -35,13 +35,15 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the file now and posts the node at this path to the listener on the main thread; a
-     * path that is absent gives a snapshot with no value. A file that cannot be read or parsed
-     * goes to onCancelled.
+     * Registers the listener, reads the file now and posts the node at this path to the listener
+     * on the main thread, unless it has been removed by then; a path that is absent gives a
+     * snapshot with no value. A file that cannot be read or parsed goes to onCancelled.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        String file = FirebaseDatabase.getInstance().file();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.listeners.add(listener);
+        String file = database.file();
         try {
             Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             String key = null;
@@ -53,11 +55,24 @@ public class DatabaseReference {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(key, node);
-            main.post(() -> listener.onDataChange(snapshot));
+            main.post(() -> {
+                if (database.listeners.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
+            });
         } catch (Exception e) {
             DatabaseError error = new DatabaseError("Cannot read " + file + ": " + e.getMessage());
-            main.post(() -> listener.onCancelled(error));
+            main.post(() -> {
+                if (database.listeners.contains(listener)) {
+                    listener.onCancelled(error);
+                }
+            });
         }
         return listener;
+    }
+
+    /** The listener is told nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().listeners.remove(listener);
     }
 }

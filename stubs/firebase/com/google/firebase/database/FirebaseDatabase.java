@@ -6,12 +6,18 @@
  */
 package com.google.firebase.database;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** The one database of the app: the JSON file named by {@link #FILE_PROPERTY}. */
 public class FirebaseDatabase {
 
     public static final String FILE_PROPERTY = "lovepoems.database";
 
     private static FirebaseDatabase instance;
+
+    /** Listeners added and not yet removed. */
+    final Set<ValueEventListener> listeners = new HashSet<>();
 
     private FirebaseDatabase() {
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,6 +33,7 @@ public class AllPoemsFrag extends Fragment {
     private ProgressBar progressBar;
     private ImageView imageView;
     private DatabaseReference mReference;
+    private ValueEventListener poemsListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,6 +54,14 @@ public class AllPoemsFrag extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view adds its own listener; this one must not reach the old views or a
+        // detached fragment.
+        mReference.child("Poems").removeEventListener(poemsListener);
+    }
+
     private void collectIds(View view) {
         recyclerView = view.findViewById(R.id.poems_recylerview);
         progressBar = view.findViewById(R.id.pb);
@@ -63,7 +73,7 @@ public class AllPoemsFrag extends Fragment {
         // A fresh list for each fetch; the listener below fills whichever list this field holds
         // when data arrives.
         arrayList = new ArrayList<>();
-        FirebaseDatabase
+        poemsListener = FirebaseDatabase
                 .getInstance()
                 .getReference("Love Poems")
                 .child("Poems")
@@ -83,7 +93,8 @@ public class AllPoemsFrag extends Fragment {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(requireContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

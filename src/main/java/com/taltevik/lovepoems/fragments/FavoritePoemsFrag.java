@@ -70,6 +70,8 @@ public class FavoritePoemsFrag extends Fragment {
        // ViewModelProvider(this) returns the same view model for this fragment on every call, so
        // repeated fetches share one LiveData.
        PoemsViewModel viewModel = new ViewModelProvider(this).get(PoemsViewModel.class);
+       // One observer per view, however often this runs.
+       viewModel.getMutableLiveData().removeObservers(getViewLifecycleOwner());
        viewModel.getMutableLiveData().observe(getViewLifecycleOwner(), this::onGetFavPoems);
        viewModel.getFavPoems();
    }
@@ -81,6 +83,7 @@ public class FavoritePoemsFrag extends Fragment {
            progressBar.setVisibility(View.GONE);
            textView.setVisibility(View.VISIBLE);
            imageView.setVisibility(View.VISIBLE);
+           mRecyclerView.setAdapter(null);
        } else {
            setUpAdapter();
        }
@@ -95,7 +98,7 @@ public class FavoritePoemsFrag extends Fragment {
         manager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        imageView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
     }

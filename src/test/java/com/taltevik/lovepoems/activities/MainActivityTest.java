@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevik.lovepoems.R;
@@ -122,6 +123,9 @@ public class MainActivityTest {
         View favoritesScreen = activity.findViewById(R.id.favorites_container);
         TextView message = favoritesScreen.findViewById(R.id.tv);
         runUntil(() -> message.getVisibility() == View.VISIBLE);
+        LifecycleRegistry favoritesView = (LifecycleRegistry) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.favorites_container).getViewLifecycleOwner().getLifecycle();
+        int observers = favoritesView.getObserverCount();
 
         Favorites favorite = new Favorites();
         favorite.postKey = "b";
@@ -134,8 +138,22 @@ public class MainActivityTest {
         runUntil(() -> list.getChildCount() == 1);
 
         assertEquals(View.GONE, message.getVisibility());
+        assertEquals(View.GONE, favoritesScreen.findViewById(R.id.image).getVisibility());
+        assertEquals(observers, favoritesView.getObserverCount());
         assertEquals("Second", title(list.getChildAt(0)));
         assertOpens(activity, list.getChildAt(0), "Second", "Second lines", "Ben", "b");
+
+        dao.deleteById("b");
+        controller.pause().resume();
+        runUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void poemsArrivingAfterTheScreenIsClosedAreDropped() {
+        Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
