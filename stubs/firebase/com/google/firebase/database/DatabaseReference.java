@@ -40,7 +40,6 @@ public class DatabaseReference {
      * snapshot with no value. A file that cannot be read or parsed goes to onCancelled.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.listeners.add(listener);
         String file = database.file();
@@ -55,20 +54,21 @@ public class DatabaseReference {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(key, node);
-            main.post(() -> {
-                if (database.listeners.contains(listener)) {
-                    listener.onDataChange(snapshot);
-                }
-            });
+            post(listener, () -> listener.onDataChange(snapshot));
         } catch (Exception e) {
             DatabaseError error = new DatabaseError("Cannot read " + file + ": " + e.getMessage());
-            main.post(() -> {
-                if (database.listeners.contains(listener)) {
-                    listener.onCancelled(error);
-                }
-            });
+            post(listener, () -> listener.onCancelled(error));
         }
         return listener;
+    }
+
+    /** Runs the call on the main thread if the listener is still registered by then. */
+    private static void post(ValueEventListener listener, Runnable call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (FirebaseDatabase.getInstance().listeners.contains(listener)) {
+                call.run();
+            }
+        });
     }
 
     /** The listener is told nothing more. */
