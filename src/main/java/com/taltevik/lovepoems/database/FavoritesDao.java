@@ -30,7 +30,7 @@ public interface FavoritesDao {
     int deleteById(String id);
 
     @Query("DELETE FROM "+Favorites.TABLE_NAME)
-    void clearPoint();
+    void deleteAll();
 
     @Query("SELECT COUNT(*) FROM "+Favorites.TABLE_NAME)
     int count();

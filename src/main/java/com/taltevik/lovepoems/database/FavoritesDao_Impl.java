@@ -30,7 +30,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearPoint;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public FavoritesDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -148,7 +148,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearPoint = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favorites";
@@ -228,9 +228,9 @@ public final class FavoritesDao_Impl implements FavoritesDao {
   }
 
   @Override
-  public void clearPoint() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPoint.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // Removes every favorite. The row count is discarded.
@@ -238,7 +238,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearPoint.release(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 

@@ -57,7 +57,7 @@ public class MainActivityTest {
                 + "}}}").getBytes(StandardCharsets.UTF_8));
         sampleDatabase = System.setProperty(DATABASE_PROPERTY, database.getPath());
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).favoritesDao();
-        dao.clearPoint();
+        dao.deleteAll();
     }
 
     @After

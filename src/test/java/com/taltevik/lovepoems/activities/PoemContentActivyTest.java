@@ -24,7 +24,7 @@ public class PoemContentActivyTest {
     @Test
     public void showsTheExtrasAndTheButtonSavesThenRemovesTheFavorite() {
         FavoritesDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).favoritesDao();
-        dao.clearPoint();
+        dao.deleteAll();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoemContentActivy.class)
                 .putExtra("title", "A Red, Red Rose")
                 .putExtra("poem", "O my Luve is like a red, red rose")

@@ -31,7 +31,7 @@ public class FavoritesDaoTest {
     @Before
     public void setUp() {
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).favoritesDao();
-        dao.clearPoint();
+        dao.deleteAll();
     }
 
     @Test
@@ -64,7 +64,7 @@ public class FavoritesDaoTest {
     }
 
     @Test
-    public void updateDeleteByIdAndClearPoint() {
+    public void updateDeleteByIdAndDeleteAll() {
         assertEquals(0, dao.update(favorite("k1", "Absent")));
         dao.insert(favorite("k1", "Old"));
         dao.insert(favorite("k2", "Other"));
@@ -75,7 +75,7 @@ public class FavoritesDaoTest {
         assertEquals(0, dao.deleteById("k1"));
         assertEquals(1, dao.count());
 
-        dao.clearPoint();
+        dao.deleteAll();
         assertEquals(0, dao.count());
     }
 }
