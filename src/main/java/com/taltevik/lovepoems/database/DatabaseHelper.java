@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade (SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade (SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, losing every saved row.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
         onCreate(sqLiteDatabase);
@@ -64,22 +64,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getFavorites () {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_NAME, null);
-        return cursor;
+        return sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_NAME, null);
     }
 
-    public void deleteData (String title) {
+    public void deleteData (String postKey) {
         SQLiteDatabase db = getWritableDatabase();
         // Matches on the postKey column. The argument is bound as a parameter, not concatenated
         // into the SQL.
-        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + col2 + "=?", new Object[]{title});
+        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + col2 + "=?", new Object[]{postKey});
     }
 
-    public Integer deleteFav(String name) {
+    public Integer deleteFav(String id) {
         SQLiteDatabase sqLiteDatabase =  getWritableDatabase();
         // Matches the numeric id column and returns the number of rows removed, 0 when none match.
         return sqLiteDatabase.delete(TABLE_NAME, "id=?", new String[] {
-                name
+                id
         });
     }
 
