@@ -88,8 +88,8 @@ public class FavPoemAdapter extends RecyclerView.Adapter<FavPoemAdapter.FavViewh
 
         public FavViewholder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.poemTitle);
-            mCard = (CardView) itemView.findViewById(R.id.title_card);
+            mText = itemView.findViewById(R.id.poemTitle);
+            mCard = itemView.findViewById(R.id.title_card);
         }
     }
 }

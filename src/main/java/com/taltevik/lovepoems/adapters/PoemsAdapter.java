@@ -82,8 +82,8 @@ public class PoemsAdapter extends RecyclerView.Adapter<PoemsAdapter.PoemsHolder>
 
         public PoemsHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.poemTitle);
-            mCard = (CardView) itemView.findViewById(R.id.title_card);
+            mText = itemView.findViewById(R.id.poemTitle);
+            mCard = itemView.findViewById(R.id.title_card);
         }
     }
 }
