@@ -35,8 +35,7 @@ public class PoemsViewModel extends AndroidViewModel {
      * calls publish in completion order.
      */
     public void getFavPoems() {
-        PoemAsyncTask poemAsyncTask = new PoemAsyncTask(appDatabase, mutableLiveData);
-        poemAsyncTask.execute();
+        new PoemAsyncTask(appDatabase, mutableLiveData).execute();
     }
 
 
