@@ -19,7 +19,6 @@ import java.nio.file.Paths;
 public class DatabaseReference {
 
     private final String path;
-    private boolean synced;
 
     DatabaseReference(String path) {
         this.path = path;
@@ -29,9 +28,8 @@ public class DatabaseReference {
         return new DatabaseReference(path + "/" + pathString);
     }
 
-    /** There is no server to sync with: the file is the local copy, so the flag is only kept. */
+    /** There is no server to sync with: the file is the local copy, so this does nothing. */
     public void keepSynced(boolean keepSynced) {
-        synced = keepSynced;
     }
 
     /**
