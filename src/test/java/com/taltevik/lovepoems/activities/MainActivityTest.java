@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.taltevik.lovepoems.R;
 import com.taltevik.lovepoems.database.AppDatabase;
 import com.taltevik.lovepoems.database.Favorites;
@@ -40,8 +41,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String DATABASE_PROPERTY = "lovepoems.database";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -55,7 +54,7 @@ public class MainActivityTest {
                 + "\"a\": {\"key\": \"a\", \"title\": \"First\", \"poem\": \"First lines\", \"poet\": \"Ann\"},"
                 + "\"b\": {\"key\": \"b\", \"title\": \"Second\", \"poem\": \"Second lines\", \"poet\": \"Ben\"}"
                 + "}}}").getBytes(StandardCharsets.UTF_8));
-        sampleDatabase = System.setProperty(DATABASE_PROPERTY, database.getPath());
+        sampleDatabase = System.setProperty(FirebaseDatabase.FILE_PROPERTY, database.getPath());
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).favoritesDao();
         dao.deleteAll();
     }
@@ -63,9 +62,9 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (sampleDatabase == null) {
-            System.clearProperty(DATABASE_PROPERTY);
+            System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
         } else {
-            System.setProperty(DATABASE_PROPERTY, sampleDatabase);
+            System.setProperty(FirebaseDatabase.FILE_PROPERTY, sampleDatabase);
         }
     }
 
